@@ -62,8 +62,7 @@ public class RegistrarService extends BaseRepoService<Registrar> {
     
     public Registrar updateLogo(Registrar existing, MultipartFile logo) throws IOException, URISyntaxException, StorageException{
         existing.setLogoLocation(blobStorageService.uploadPicture("registrar_logo", logo));
-        existing = (Registrar) repository.saveAndFlush(existing);
-        return existing;
+        return repository.saveAndFlush(existing);
     }
     
 }
